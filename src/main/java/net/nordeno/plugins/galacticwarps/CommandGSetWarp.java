@@ -68,7 +68,7 @@ public class CommandGSetWarp implements CommandExecutor {
 									if (warps.setWarp(player, warpName, playerName)) {
 										tokens.setTokens(sender.getName(), tokens.getTokens(sender.getName()) - 1);
 										Language.sendMessage(sender, Language.warpTokenDeducted, playerName, warpName, 1);
-										Language.sendMessage(sender, Language.newAmountOfTokens, playerName, warpName, tokens.getTokens(sender.getName()));
+										Language.sendMessage(sender, Language.newAmountOfTokens, sender.getName(), warpName, tokens.getTokens(sender.getName()));
 									}
 								} else {
 									Language.sendMessage(sender, Language.noTokensToSetWarp, playerName, warpName, 0);

@@ -154,15 +154,15 @@ public class Language {
 		}
 		usageGWarpDelete = langConfig.getString("usageGWarpDelete");
 		if (!langConfig.contains("usageTokenSet")) {
-			langConfig.set("usageTokenSet", "&bCorrect usage is /gtoknes set [player name] [amount]");
+			langConfig.set("usageTokenSet", "&bCorrect usage is /gtokens set [player name] [amount]");
 		}
 		usageTokenSet = langConfig.getString("usageTokenSet");
 		if (!langConfig.contains("usageTokenGive")) {
-			langConfig.set("usageTokenGive", "&bCorrect usage is /gtoknes give [player name] [amount]");
+			langConfig.set("usageTokenGive", "&bCorrect usage is /gtokens give [player name] [amount]");
 		}
 		usageTokenGive = langConfig.getString("usageTokenGive");
 		if (!langConfig.contains("usageTokenTake")) {
-			langConfig.set("usageTokenTake", "&bCorrect usage is /gtoknes take [player name] [amount]");
+			langConfig.set("usageTokenTake", "&bCorrect usage is /gtokens take [player name] [amount]");
 		}
 		usageTokenTake = langConfig.getString("usageTokenTake");
 		if (!langConfig.contains("usageTeleport")) {
