@@ -81,7 +81,7 @@ public class StandInServer implements Server {
 				dispatch(sender, words[1].substring(1), Arrays.copyOfRange(words, 2, words.length));
 			}
 		} else if (words[0].equals("join") && words.length == 2 && !online) {
-			player = players.computeIfAbsent(words[1].toLowerCase(), name -> new StandInPlayer(words[1]));
+			player = known(words[1]);
 			player.online = true;
 			out.println(player.getName() + " joined the game");
 			pluginManager.callEvent(new PlayerJoinEvent(player));
@@ -89,9 +89,9 @@ public class StandInServer implements Server {
 			player.online = false;
 			out.println(player.getName() + " left the game");
 		} else if (words[0].equals("op") && words.length == 2) {
-			players.computeIfAbsent(words[1].toLowerCase(), name -> new StandInPlayer(words[1])).op = true;
+			known(words[1]).op = true;
 		} else if (words[0].equals("perm") && words.length == 3) {
-			players.computeIfAbsent(words[1].toLowerCase(), name -> new StandInPlayer(words[1])).granted.add(words[2]);
+			known(words[1]).granted.add(words[2]);
 		} else if (words[0].equals("move") && words.length == 6 && online) {
 			World world = worlds.computeIfAbsent(words[2], World::new);
 			player.teleport(new Location(world, Double.parseDouble(words[3]), Double.parseDouble(words[4]), Double.parseDouble(words[5]), 0, 0));
@@ -104,8 +104,13 @@ public class StandInServer implements Server {
 		}
 	}
 
+	/** @return the player with this name in any case, made known to the server if new */
+	private StandInPlayer known(String name) {
+		return players.computeIfAbsent(name.toLowerCase(), key -> new StandInPlayer(name));
+	}
+
 	private void dispatch(CommandSender sender, String label, String[] args) {
-		PluginCommand command = commands.get(label.toLowerCase());
+		PluginCommand command = getPluginCommand(label);
 		if (command == null || command.getExecutor() == null) {
 			sender.sendMessage("Unknown command: /" + label);
 		} else {
