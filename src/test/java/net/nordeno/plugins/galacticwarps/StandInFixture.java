@@ -43,4 +43,9 @@ abstract class StandInFixture {
 		return YamlConfiguration.loadConfiguration(new File(data, path));
 	}
 
+	/** @return the balance in token-data.yml of the player with this lower-case name */
+	int tokens(String name) {
+		return yaml("token-data.yml").getInt(yaml("user-map.yml").getString(name));
+	}
+
 }

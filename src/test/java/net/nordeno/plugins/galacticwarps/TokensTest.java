@@ -31,13 +31,13 @@ class TokensTest extends StandInFixture {
 		assertEquals("[CONSOLE] [Galactic] Alex now has 5 warp tokens!", run("console /gtokens set Alex 5"));
 		assertEquals("[CONSOLE] [Galactic] Gave Alex 2 warp tokens!", run("console /gtokens give Alex 2"));
 		assertEquals("[CONSOLE] [Galactic] Took 3 warp tokens from alex!", run("console /gtokens take alex 3"));
-		assertEquals(4, yaml("token-data.yml").getInt(yaml("user-map.yml").getString("alex")));
+		assertEquals(4, tokens("alex"));
 	}
 
 	@Test
 	void takeBelowZeroLeavesZero() {
 		run("join Alex", "console /gtokens set Alex 1", "console /gtokens take Alex 5");
-		assertEquals(0, yaml("token-data.yml").getInt(yaml("user-map.yml").getString("alex")));
+		assertEquals(0, tokens("alex"));
 	}
 
 	@Test
@@ -52,7 +52,7 @@ class TokensTest extends StandInFixture {
 	void changingTokensNeedsPermission() {
 		run("join Alex");
 		assertEquals("[Alex] [Galactic] You do not have permission to do that!", run("Alex /gtokens give Alex 5"));
-		assertEquals(0, yaml("token-data.yml").getInt(yaml("user-map.yml").getString("alex")));
+		assertEquals(0, tokens("alex"));
 	}
 
 }

@@ -11,10 +11,6 @@ import org.junit.jupiter.api.Test;
 
 class WarpsTest extends StandInFixture {
 
-	private int tokens(String name) {
-		return yaml("token-data.yml").getInt(yaml("user-map.yml").getString(name));
-	}
-
 	@Test
 	void listShowsTheNamesAsTyped() {
 		run("join Steve", "op Steve", "Steve /gsetwarp Home");
