@@ -73,7 +73,11 @@ public class CommandGalacticWarp implements CommandExecutor {
 
 			} else if (args[0].equalsIgnoreCase("list")){
 
-				argumentList(player);
+				if (player.hasPermission("galacticwarps.warp.list")) {
+					argumentList(player);
+				} else {
+					sendMessage(player, cantViewWarpList);
+				}
 
 			} else if (args[0].equalsIgnoreCase("reload")){
 
