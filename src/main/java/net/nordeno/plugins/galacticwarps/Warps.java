@@ -134,6 +134,7 @@ public class Warps {
 				tempFileConfig.save(tempFile);
 			} catch (IOException e) {
 				e.printStackTrace();
+				return false;
 			}
 			
 			// Echo feedback
@@ -224,6 +225,11 @@ public class Warps {
 				
 				// Build new location out of the warp
 				World world = plugin.getServer().getWorld(tempFileConfig.getString("world"));
+				// A warp whose world is no longer loaded cannot be reached
+				if (world == null) {
+					Language.sendMessage(sender, Language.warpNotFound, sender.getName(), warpName, -1);
+					return false;
+				}
 				double x = tempFileConfig.getDouble("x");
 				double y = tempFileConfig.getDouble("y");
 				double z = tempFileConfig.getDouble("z");
