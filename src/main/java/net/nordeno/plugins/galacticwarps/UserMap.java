@@ -117,8 +117,7 @@ public class UserMap implements Listener {
 	 */
 	public Player getPlayer (String playerName) {
 		// Needs the full name, not a prefix, and finds online players only.
-		Player player = Bukkit.getPlayerExact(playerName);
-		return (player != null) ? player : null;
+		return Bukkit.getPlayerExact(playerName);
 	}
 	
 }
