@@ -49,12 +49,12 @@ public class CommandGSetWarp implements CommandExecutor {
 						File warpsFolder = new File(plugin.getDataFolder(), "warps");
 						// Warp files are keyed by the lower-case name, so 'Spawn' and 'spawn'
 						// share one file. A second one overwrites the first without using a token.
-						File tempFile = new File(warpsFolder, warpName.toLowerCase() + ".yml");
+						File warpFile = new File(warpsFolder, warpName.toLowerCase() + ".yml");
 						// Rejects names such as '../x' whose canonical path leaves the warps
 						// folder.
-						if (!isWithinFolder(warpsFolder, tempFile)) {
+						if (!isWithinFolder(warpsFolder, warpFile)) {
 							Language.sendMessage(sender, Language.invalidArguments, playerName, warpName, -1);
-						} else if(tempFile.exists()) {
+						} else if(warpFile.exists()) {
 							// Warp already exists, free to overwrite
 						    warps.setWarp(player, warpName, playerName);
 						} else {

@@ -46,11 +46,11 @@ public class CommandGWarp implements CommandExecutor {
 				// Names come from each file's 'name' key, not from the file name. Each one is
 				// followed by ', ', so the list ends with a trailing separator.
 				File directory = new File(plugin.getDataFolder(), "warps");
-				File[] arrayOfFiles = directory.listFiles();
+				File[] warpFiles = directory.listFiles();
 				String warpList = "";
-				for(File file : arrayOfFiles) {
-					FileConfiguration tempFileConfig = YamlConfiguration.loadConfiguration(file);
-					warpList = warpList + tempFileConfig.getString("name") + ", ";
+				for(File file : warpFiles) {
+					FileConfiguration warpConfig = YamlConfiguration.loadConfiguration(file);
+					warpList = warpList + warpConfig.getString("name") + ", ";
 				}
 				if(!warpList.isEmpty()) {
 					Language.sendMessage(sender, Language.warpListTitle + " " + warpList, sender.getName(), null, -1);

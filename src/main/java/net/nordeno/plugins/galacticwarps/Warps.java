@@ -81,27 +81,27 @@ public class Warps {
 	public boolean setWarp (Player sender, String warpName, String owner) {
 		
 		// Open warp file
-		File tempFile = getWarpFile(warpName);
-		if (tempFile == null) {
+		File warpFile = getWarpFile(warpName);
+		if (warpFile == null) {
 			Language.sendMessage(sender, Language.invalidArguments, sender.getName(), null, -1);
 			return false;
 		}
 		// Loading a file that does not exist yields an empty configuration, so loading can come
 		// before the existence check.
-		FileConfiguration tempFileConfig = YamlConfiguration.loadConfiguration(tempFile);
+		FileConfiguration warpConfig = YamlConfiguration.loadConfiguration(warpFile);
 		
 		// Determine if the warp must be replaced or created
 		boolean isOwner = false;
 		boolean success = false;
 		
 		// Verify file does not exist and grant permission to modify regardless
-		if (!tempFile.exists()) {
+		if (!warpFile.exists()) {
 			// Any player can claim a name that no warp uses yet.
 			isOwner = true;
 			
 			// Create file
 			try {
-				tempFile.createNewFile();
+				warpFile.createNewFile();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -110,7 +110,7 @@ public class Warps {
 		} else {
 			// Ownership is compared by the UUID of the owner name, so it still holds after a
 			// rename.
-			if (tempFileConfig.getString("owner").equalsIgnoreCase(userMap.getUUID(owner)))
+			if (warpConfig.getString("owner").equalsIgnoreCase(userMap.getUUID(owner)))
 				isOwner = true;
 		}
 		
@@ -118,20 +118,20 @@ public class Warps {
 		if (isOwner) {
 			
 			// Collects data to save
-			tempFileConfig.set("world", sender.getLocation().getWorld().getName());
-			tempFileConfig.set("x", sender.getLocation().getX());
-			tempFileConfig.set("y", sender.getLocation().getY());
-			tempFileConfig.set("z", sender.getLocation().getZ());
-			tempFileConfig.set("yaw", sender.getLocation().getYaw());
-			tempFileConfig.set("pitch", sender.getLocation().getPitch());
-			tempFileConfig.set("name", warpName);
+			warpConfig.set("world", sender.getLocation().getWorld().getName());
+			warpConfig.set("x", sender.getLocation().getX());
+			warpConfig.set("y", sender.getLocation().getY());
+			warpConfig.set("z", sender.getLocation().getZ());
+			warpConfig.set("yaw", sender.getLocation().getYaw());
+			warpConfig.set("pitch", sender.getLocation().getPitch());
+			warpConfig.set("name", warpName);
 			// Rewriting an existing warp keeps the same owner, since only the owner reaches this
 			// branch.
-			tempFileConfig.set("owner", userMap.getUUID(owner));
+			warpConfig.set("owner", userMap.getUUID(owner));
 	
 			// Save all information
 			try {
-				tempFileConfig.save(tempFile);
+				warpConfig.save(warpFile);
 			} catch (IOException e) {
 				e.printStackTrace();
 				return false;
@@ -156,27 +156,27 @@ public class Warps {
 	public boolean deleteWarp (CommandSender sender, String warpName) {
 		
 		// Open warp file
-		File tempFile = getWarpFile(warpName);
-		if (tempFile == null) {
+		File warpFile = getWarpFile(warpName);
+		if (warpFile == null) {
 			// A name pointing outside warps/ is reported here as a missing warp, while setWarp
 			// reports it as invalid arguments.
 			Language.sendMessage(sender, Language.warpNotFound, sender.getName(), warpName, -1);
 			return false;
 		}
-		FileConfiguration tempFileConfig = YamlConfiguration.loadConfiguration(tempFile);
+		FileConfiguration warpConfig = YamlConfiguration.loadConfiguration(warpFile);
 		
 		// Force return
 		boolean success = false;
 		
 		// Determine if file exists
-		if (tempFile.exists()) {
+		if (warpFile.exists()) {
 			
 			// Determine if user is able to delete - must be owner or have galacticwarps.delete.others permission
-			if (sender.hasPermission("galacticwarps.delete.others") || userMap.getUUID(sender.getName()).equalsIgnoreCase(tempFileConfig.getString("owner"))) {
+			if (sender.hasPermission("galacticwarps.delete.others") || userMap.getUUID(sender.getName()).equalsIgnoreCase(warpConfig.getString("owner"))) {
 				
 				// Delete file
 				try {
-					Files.deleteIfExists(tempFile.toPath());
+					Files.deleteIfExists(warpFile.toPath());
 					Language.sendMessage(sender, Language.warpDeleted, sender.getName(), warpName, -1);
 					success = true;
 				} catch (IOException e) {
@@ -213,28 +213,28 @@ public class Warps {
 		} else {
 		
 			// Open file
-			File tempFile = getWarpFile(warpName);
-			if (tempFile == null) {
+			File warpFile = getWarpFile(warpName);
+			if (warpFile == null) {
 				Language.sendMessage(sender, Language.warpNotFound, sender.getName(), warpName, -1);
 				return false;
 			}
-			FileConfiguration tempFileConfig = YamlConfiguration.loadConfiguration(tempFile);
+			FileConfiguration warpConfig = YamlConfiguration.loadConfiguration(warpFile);
 			
 			// Verify that warp exists
-			if (tempFile.exists()) {
+			if (warpFile.exists()) {
 				
 				// Build new location out of the warp
-				World world = plugin.getServer().getWorld(tempFileConfig.getString("world"));
+				World world = plugin.getServer().getWorld(warpConfig.getString("world"));
 				// A warp whose world is no longer loaded cannot be reached
 				if (world == null) {
 					Language.sendMessage(sender, Language.warpNotFound, sender.getName(), warpName, -1);
 					return false;
 				}
-				double x = tempFileConfig.getDouble("x");
-				double y = tempFileConfig.getDouble("y");
-				double z = tempFileConfig.getDouble("z");
-				double yaw = tempFileConfig.getDouble("yaw");
-				double pitch = tempFileConfig.getDouble("pitch");	
+				double x = warpConfig.getDouble("x");
+				double y = warpConfig.getDouble("y");
+				double z = warpConfig.getDouble("z");
+				double yaw = warpConfig.getDouble("yaw");
+				double pitch = warpConfig.getDouble("pitch");	
 				// Yaw and pitch are read as doubles and narrowed to the floats that Location
 				// takes.
 				Location loc = new Location(world, x, y, z, (float) yaw, (float) pitch);
